@@ -1,0 +1,4 @@
+package com.galleto.colorju_mandala;
+
+public interface PurchaseAtomInterface {
+}
