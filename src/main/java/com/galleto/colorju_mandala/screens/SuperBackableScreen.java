@@ -1,8 +1,10 @@
 package com.galleto.colorju_mandala.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galleto.colorju_mandala.ColorjuMandala;
@@ -33,6 +35,16 @@ public abstract class SuperBackableScreen extends SuperCommonScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
+            }
+        });
+        // The device back key reaches the stage's root as a key event
+        stage.addListener(new InputListener() {
+            @Override
+            public boolean keyDown(InputEvent event, int keycode) {
+                if (keycode != Input.Keys.BACK)
+                    return false;
+                onBackPressed();
+                return true;
             }
         });
     }

@@ -1,0 +1,8 @@
+package com.galleto.colorju_mandala.other;
+
+public interface Purchasable {
+
+    void purchase(PurchaseListener purchaseListener);
+
+    void checkOldPurchases(PurchaseListener purchaseListener);
+}

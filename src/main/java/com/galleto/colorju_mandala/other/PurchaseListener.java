@@ -1,0 +1,6 @@
+package com.galleto.colorju_mandala.other;
+
+public interface PurchaseListener {
+
+    void onPurchase();
+}

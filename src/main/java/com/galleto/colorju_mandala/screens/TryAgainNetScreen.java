@@ -1,0 +1,7 @@
+package com.galleto.colorju_mandala.screens;
+
+/**
+ * Built and disposed with the other screens; back returns to the main screen
+ */
+public class TryAgainNetScreen extends CategoriesScreen {
+}
