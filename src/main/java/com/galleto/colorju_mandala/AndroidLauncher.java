@@ -51,7 +51,7 @@ public class AndroidLauncher extends AndroidApplication{
                     @Override
                     public void run() {
                         ads.onCreate(AndroidLauncher.this, AndroidLauncher.this);
-                        nextRunnable.run();
+                        Gdx.app.postRunnable(nextRunnable);
                     }
                 });
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class MainMenuTest {
 
     @Test
     public void splashRunsItsLoadersThenShowsTheMainMenu() {
-        phone.frames(8);
+        phone.frames(9);
         assertEquals("SplashScreen", phone.screen());
         phone.frames(1);
         assertEquals("MainScreen", phone.screen());
@@ -98,6 +99,23 @@ public class MainMenuTest {
         phone.frames(1);
         assertFalse(phone.shows("Special thanks go to\\nAlex Example"));
         assertEquals("MainScreen", phone.screen());
+    }
+
+    @Test
+    public void popupReopenedAfterAQuickCloseSettlesInItsPlace() {
+        phone.frames(30);
+        phone.tap("thanks");
+        phone.frames(30);
+        float settledY = phone.find("Special thanks go to\\nAlex Example").localToStageCoordinates(new Vector2()).y;
+        phone.back();
+        phone.frames(1);
+        phone.tap("thanks");
+        phone.frames(2);
+        phone.back();
+        phone.frames(1);
+        phone.tap("thanks");
+        phone.frames(30);
+        assertEquals(settledY, phone.find("Special thanks go to\\nAlex Example").localToStageCoordinates(new Vector2()).y, 1);
     }
 
     @Test

@@ -189,8 +189,8 @@ public class MainScreen extends SuperBackableScreen {
         popupContainerBg.setHeight(sWidth);
         popupContainer.addActor(popupContainerBg);
         popupContainer.setSize(popupContainerBg.getWidth(), popupContainerBg.getHeight());
-        // The container is full width, sWidth tall and vertically centred. addPopup reads this Y
-        // as the resting position for its slide-in, so it must not be moved elsewhere
+        // The container is full width, sWidth tall and vertically centred. addPopup slides it back
+        // to this same resting Y, even when an earlier slide-in was cut short
         popupContainer.setY((Gdx.graphics.getHeight() - popupContainer.getHeight()) * 0.5f);
         popup.addActor(popupContainer);
 
@@ -329,8 +329,8 @@ public class MainScreen extends SuperBackableScreen {
         popupContainerContent.addActor(sub);
 
         popupContainer.clearActions();
-        float targetY = popupContainer.getY();
-        popupContainer.setY(popupContainer.getY() * 0.5f);
+        float targetY = (Gdx.graphics.getHeight() - popupContainer.getHeight()) * 0.5f;
+        popupContainer.setY(targetY * 0.5f);
         popupContainer.setColor(1, 1, 1, 0);
         MoveToAction mtAction = Actions.moveTo(popupContainer.getX(), targetY, 0.2f);
         mtAction.setInterpolation(Interpolation.fade);
