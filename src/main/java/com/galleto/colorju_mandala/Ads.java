@@ -73,7 +73,7 @@ public class Ads implements IUnityAdsInitializationListener{
         System.err.println("Unity Ads initialization failed with error: [" + error + "] " + message);
     }
 
-    public void DisplayRewardedAd() {
+    public void displayRewardedAd() {
         UnityAds.load(adUnitId, this.loadListener);
     }
 

@@ -79,7 +79,7 @@ public class AndroidLauncher extends AndroidApplication{
     }
 
     private void showVideoAd() {
-        ads.DisplayRewardedAd();
+        ads.displayRewardedAd();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AndroidLauncher extends AndroidApplication{
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    fileHandler.onPermisssionGranted();
+                    fileHandler.onPermissionGranted();
                 }
                 return;
             }

@@ -62,7 +62,7 @@ public class ColorjuMandala extends Game {
 
 		splashScreen = new SplashScreen();
 
-		setSplashScreeen();
+		setSplashScreen();
 
 	}
 
@@ -70,7 +70,7 @@ public class ColorjuMandala extends Game {
 		setScreen(new ConverterScreen());
 	}
 
-	private void setSplashScreeen() {
+	private void setSplashScreen() {
 		final ColorjuMandala coloringApp = this;
 		splashScreen.setLoader(new Runnable() {
 			@Override

@@ -41,7 +41,7 @@ public class FileHandler implements FileHandlable {
                 && ContextCompat.checkSelfPermission(androidLauncher,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            onPermisssionGranted();
+            onPermissionGranted();
         } else {
 
             // Permission is not granted; the result arrives in onRequestPermissionsResult
@@ -51,7 +51,7 @@ public class FileHandler implements FileHandlable {
         }
     }
 
-    public void onPermisssionGranted() {
+    public void onPermissionGranted() {
         callbackable.callbackOnExternalStoragePermissionGranted();
     }
 

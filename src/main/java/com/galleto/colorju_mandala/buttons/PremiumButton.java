@@ -56,14 +56,14 @@ public class PremiumButton implements PurchaseListener, Disposable {
         popup.addActor(containerBg);
 
         Localizer localizer = ColorjuMandala.getLocalizer();
-        premiumLabel = new SuperLabel(localizer.getFontFIle(), "Premium: no more ads",
+        premiumLabel = new SuperLabel(localizer.getFontFile(), "Premium: no more ads",
             (int) (width * 0.07f), new Color(-503322369), null, 0);
         premiumLabel.setWidth(width);
         premiumLabel.setAlignment(Align.center);
         premiumLabel.setY(containerBg.getY() + containerBg.getHeight() * 0.65f);
         popup.addActor(premiumLabel);
 
-        buyButton = new SuperTextButton(localizer.getFontFIle(), "Buy", "buttons/buttons.atlas",
+        buyButton = new SuperTextButton(localizer.getFontFile(), "Buy", "buttons/buttons.atlas",
             "button_two", "button_on", (int) (width * 0.08f), new Color(-503322369), null, 0) {
             @Override
             public void onClick() {

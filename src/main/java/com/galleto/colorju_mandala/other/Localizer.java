@@ -10,7 +10,7 @@ public class Localizer {
 
     private final I18NBundle bundle = I18NBundle.createBundle(Gdx.files.internal("lang/strings"));
 
-    public String getFontFIle() {
+    public String getFontFile() {
         return "lang/SouciSansNF.ttf";
     }
 

@@ -69,7 +69,7 @@ public class MainScreen extends SuperBackableScreen {
         group.addActor(buttonContainer);
 
         Localizer localizer = ColorjuMandala.getLocalizer();
-        openButton = new SuperTextButton(localizer.getFontFIle(), localizer.getLocalizedString("open"),
+        openButton = new SuperTextButton(localizer.getFontFile(), localizer.getLocalizedString("open"),
             "buttons/buttons.atlas", "button_two",
             "button_on", (int) (sWidth * 0.12f),
             new Color(-503322369), null, 0) {
@@ -136,7 +136,7 @@ public class MainScreen extends SuperBackableScreen {
         rateButton.setPosition(iButton.getX() + socialBtnGap + socialBtnSize, socialBtnSize);
         buttonContainer.addActor(rateButton);
 
-        rateUsLabel = new SuperLabel(localizer.getFontFIle(),
+        rateUsLabel = new SuperLabel(localizer.getFontFile(),
             localizer.getLocalizedString("ratings"), (int) (socialBtnGap * 0.28f),
             new Color(-503322369), null, 0);
         // Zero width with centre alignment centres the text on the X set below, the middle of the
@@ -200,7 +200,7 @@ public class MainScreen extends SuperBackableScreen {
         // Attached to the popup only by onBackPressed, via addPopup
         exitContent = new Group();
 
-        exitCancelButton = new SuperTextButton(localizer.getFontFIle(), localizer.getLocalizedString("cancel"),
+        exitCancelButton = new SuperTextButton(localizer.getFontFile(), localizer.getLocalizedString("cancel"),
             "buttons/buttons.atlas", "button_two",
             "button_on", (int) (sWidth * 0.12f), new Color(-503322369)
             , null, 0) {
@@ -216,7 +216,7 @@ public class MainScreen extends SuperBackableScreen {
             popupContainer.getHeight() * 0.47f - exitCancelButton.getHeight());
         exitContent.addActor(exitCancelButton);
 
-        exitButton = new SuperTextButton(localizer.getFontFIle(), localizer.getLocalizedString("exit"),
+        exitButton = new SuperTextButton(localizer.getFontFile(), localizer.getLocalizedString("exit"),
             "buttons/buttons.atlas", "button_two",
             "button_on", (int) (sWidth * 0.12f), new Color(-503322369), null, 0) {
             @Override

@@ -26,7 +26,7 @@ public class TryAgainAdScreen extends SuperBackableScreen {
         float paddingWidth = EditingScreen.UNIT_WIDTH * 0.5f;
 
         Localizer localizer = ColorjuMandala.getLocalizer();
-        tryAgainButton = new SuperTextButton(localizer.getFontFIle(),
+        tryAgainButton = new SuperTextButton(localizer.getFontFile(),
             "Try Again", "buttons/buttons.atlas",
             "button_two", "button_on", (int) (Gdx.graphics.getWidth() * 0.1f),
             new Color(-503322369), null, 0) {
