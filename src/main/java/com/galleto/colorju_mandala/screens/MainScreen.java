@@ -43,7 +43,7 @@ public class MainScreen extends SuperBackableScreen {
     private final Group popup, popupContainer, popupContainerContent;
     private final SuperTextButton exitCancelButton, exitButton;
     private final Group exitContent;
-    private final Group specialThanksGroups;
+    private final Group specialThanksGroup;
     private final SuperLabel specialThanksLabel;
 
     MainScreen() {
@@ -86,80 +86,80 @@ public class MainScreen extends SuperBackableScreen {
             splash.getY() + sWidth * 0.1f);
         buttonContainer.addActor(openButton);
 
-        // The gap is both button size and spacing step, and the margin is a sixth of it. Five
+        // Each button is a sixth of the width and the margin a sixth of that. Five
         // buttons then fill the width exactly: 5 × w/6 + 6 × w/36 = w. On a 1080 px screen the
         // buttons are 180 px wide at x 30, 240, 450, 660 and 870
-        float socialBtnGap = Gdx.graphics.getWidth() / 6f,
-            socialBtnSize = socialBtnGap / 6f;
+        float socialBtnSize = Gdx.graphics.getWidth() / 6f,
+            socialBtnMargin = socialBtnSize / 6f;
         SuperImageButton fbBtn = new SuperImageButton("buttons/buttons.atlas",
             "fb", "fb",
-            socialBtnGap, socialBtnGap) {
+            socialBtnSize, socialBtnSize) {
             @Override
             public void onClick() {
                 ColorjuMandala.getScreens().shareable.openFacebookPage("ExampleStudio", "FACEBOOK_PAGE_ID");
             }
         };
-        fbBtn.setPosition(socialBtnSize, socialBtnSize);
+        fbBtn.setPosition(socialBtnMargin, socialBtnMargin);
         buttonContainer.addActor(fbBtn);
 
         SuperImageButton twitterBtn = new SuperImageButton("buttons/buttons.atlas",
             "twitter", "twitter",
-            socialBtnGap, socialBtnGap) {
+            socialBtnSize, socialBtnSize) {
             @Override
             public void onClick() {
                 Gdx.net.openURI("https://twitter.com/ExampleStudio");
             }
         };
         // Each following button steps one button size plus one margin to the right
-        twitterBtn.setPosition(fbBtn.getX() + socialBtnGap + socialBtnSize, socialBtnSize);
+        twitterBtn.setPosition(fbBtn.getX() + socialBtnSize + socialBtnMargin, socialBtnMargin);
         buttonContainer.addActor(twitterBtn);
 
-        SuperImageButton iButton = new SuperImageButton("buttons/buttons.atlas",
+        SuperImageButton instagramBtn = new SuperImageButton("buttons/buttons.atlas",
             "instagram", "instagram",
-            socialBtnGap, socialBtnGap) {
+            socialBtnSize, socialBtnSize) {
             @Override
             public void onClick() {
                 ColorjuMandala.getScreens().shareable.openInstagram("examplestudio");
             }
         };
-        iButton.setPosition(twitterBtn.getX() + socialBtnGap + socialBtnSize, socialBtnSize);
-        buttonContainer.addActor(iButton);
+        instagramBtn.setPosition(twitterBtn.getX() + socialBtnSize + socialBtnMargin, socialBtnMargin);
+        buttonContainer.addActor(instagramBtn);
 
         SuperImageButton rateButton = new SuperImageButton("buttons/buttons.atlas",
             "rateus", "rateus",
-            socialBtnGap, socialBtnGap) {
+            socialBtnSize, socialBtnSize) {
             @Override
             public void onClick() {
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.galleto.colorju_mandala");
             }
         };
-        rateButton.setPosition(iButton.getX() + socialBtnGap + socialBtnSize, socialBtnSize);
+        rateButton.setPosition(instagramBtn.getX() + socialBtnSize + socialBtnMargin, socialBtnMargin);
         buttonContainer.addActor(rateButton);
 
         rateUsLabel = new SuperLabel(localizer.getFontFile(),
-            localizer.getLocalizedString("ratings"), (int) (socialBtnGap * 0.28f),
+            localizer.getLocalizedString("ratings"), (int) (socialBtnSize * 0.28f),
             new Color(-503322369), null, 0);
         // Zero width with centre alignment centres the text on the X set below, the middle of the
         // rate button. It ignores touches so taps reach the button beneath
         rateUsLabel.setWidth(0);
         rateUsLabel.setAlignment(Align.center);
         rateUsLabel.setTouchable(Touchable.disabled);
-        rateUsLabel.setY(rateButton.getY() + socialBtnGap * 0.02f);
-        rateUsLabel.setX(rateButton.getX() + socialBtnGap * 0.5f);
+        rateUsLabel.setY(rateButton.getY() + socialBtnSize * 0.02f);
+        rateUsLabel.setX(rateButton.getX() + socialBtnSize * 0.5f);
         buttonContainer.addActor(rateUsLabel);
 
 
         final SuperImageButton thanksButton = new SuperImageButton("buttons/buttons.atlas",
             "thanks", "thanks",
-            socialBtnGap, socialBtnGap) {
+            socialBtnSize, socialBtnSize) {
             @Override
             public void onClick() {
-                // specialThanksGroups is assigned later in this constructor; it is only read here
+                // specialThanksGroup is assigned later in this constructor; it is only read here
                 // on click, after construction has finished
-                addPopup(specialThanksGroups);
+                addPopup(specialThanksGroup);
             }
         };
-        thanksButton.setPosition(rateButton.getX() + socialBtnGap + socialBtnSize, socialBtnSize);
+        thanksButton.setPosition(rateButton.getX() + socialBtnSize + socialBtnMargin, socialBtnMargin);
         buttonContainer.addActor(thanksButton);
 
         // Popup with a dimmed full-screen background that closes it when tapped
@@ -229,7 +229,7 @@ public class MainScreen extends SuperBackableScreen {
             popupContainer.getHeight() * 0.53f);
         exitContent.addActor(exitButton);
 
-        specialThanksGroups = new Group();
+        specialThanksGroup = new Group();
         specialThanksLabel = new SuperLabel("lang/SouciSansNF.ttf", "Special thanks go to\nAlex Example",
             (int) (Gdx.graphics.getWidth() * 0.1f), new Color(-503322369), null, 0f);
         // Zero height with centre alignment centres the text vertically on Y, half the container
@@ -239,7 +239,7 @@ public class MainScreen extends SuperBackableScreen {
         specialThanksLabel.setAlignment(Align.center);
         specialThanksLabel.setX((Gdx.graphics.getWidth() - specialThanksLabel.getWidth()) * 0.5f);
         specialThanksLabel.setY(popupContainer.getHeight() * 0.5f);
-        specialThanksGroups.addActor(specialThanksLabel);
+        specialThanksGroup.addActor(specialThanksLabel);
     }
 
     @Override
