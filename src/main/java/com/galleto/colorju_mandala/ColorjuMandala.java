@@ -71,7 +71,6 @@ public class ColorjuMandala extends Game {
 	}
 
 	private void setSplashScreen() {
-		final ColorjuMandala coloringApp = this;
 		splashScreen.setLoader(new Runnable() {
 			@Override
 			public void run() {
@@ -82,7 +81,7 @@ public class ColorjuMandala extends Game {
 		}, new Runnable() {
 			@Override
 			public void run() {
-				screens = new Screens(coloringApp,fileHandlable,shareable);
+				screens = new Screens(ColorjuMandala.this,fileHandlable,shareable);
 				premiumButton = new PremiumButton();
 			}
 		}, new Runnable() {

@@ -61,12 +61,11 @@ public class FileHandler implements FileHandlable {
         byte[] bytes = stream.toByteArray();
         Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-        String fileName = name;
         String mimetype = "image/png";
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, name);
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, mimetype);
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
